@@ -1,0 +1,97 @@
+package com.beldalio.videoplayer.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.f.f;
+import com.beldalio.videoplayer.R;
+import com.beldalio.videoplayer.model.MediaItem;
+import com.beldalio.videoplayer.util.MediaUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter over MediaItem rows, each inflated from video_list_item.
+ */
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    int mode;
+    /**
+     * Public and the same list object passed to the constructor. Changes to it appear on the next
+     * bind, but the adapter must be notified for rows to redraw.
+     */
+    public List<MediaItem> videos;
+
+    public VideoAdapter(Activity activity, int mode, ArrayList<MediaItem> videos) {
+        this.videos = videos;
+        this.context = activity;
+        this.mode = mode;
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return this.videos.size();
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.video_list_item, viewGroup, false);
+        // i here is the view type, not an adapter position. It is what ends up in the holder's
+        // position field.
+        return new VideoViewHolder(inflate, i);
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        TextView duration;
+        public RelativeLayout layout;
+        ImageView icon;
+        /**
+         * Holds the constructor's i. Built from onCreateViewHolder, that is the view type, which
+         * stays the same for every row.
+         */
+        int position;
+        TextView size;
+        TextView title;
+
+        public VideoViewHolder(View view, int i) {
+            super(view);
+            this.title = (TextView) view.findViewById(R.id.txtTitle);
+            this.size = (TextView) view.findViewById(R.id.txtSize);
+            this.duration = (TextView) view.findViewById(R.id.txtduration);
+            this.icon = (ImageView) view.findViewById(R.id.imgIcon);
+            this.layout = (RelativeLayout) view.findViewById(R.id.ll_list_videos);
+            this.position = i;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+        // Throws if the list shrank without notifying the adapter.
+        MediaItem mediaItem = this.videos.get(i);
+
+        if (mediaItem.getThumbnail() == null) {
+            c_2.b(this.context).a(mediaItem.getSubtitlePath()).a(new com.bumptech.glide.load.d.c.c().c())
+                    .a(((f) new f().a(R.drawable.bg_file).b(R.drawable.bg_file)).f()).a(videoViewHolder.icon);
+        }
+        videoViewHolder.title.setText(mediaItem.getLocation());
+        // A TextView only scrolls with ellipsize="marquee" while selected. Without this, a marquee
+        // title stays still.
+        videoViewHolder.title.setSelected(true);
+        videoViewHolder.size.setText(" Size: " + MediaUtils.formatSize(mediaItem.getLastPlayed()));
+        videoViewHolder.duration.setText(MediaUtils.formatDuration(mediaItem.getSortOrder()));
+    }
+}

@@ -1,0 +1,156 @@
+package com.beldalio.videoplayer.model;
+
+import android.graphics.Bitmap;
+
+import app.text.StringTable;
+
+import java.io.Serializable;
+
+/**
+ * Bitmap is not Serializable, so Java serialization of this object only succeeds while thumbnail
+ * is null.
+ */
+public class MediaItem implements Serializable {
+    private int orientation;
+    private String location;
+    /**
+     * saveBookmark uses this path as the preference key for the bookmark, so changing it moves
+     * where the bookmark is stored.
+     */
+    private String subtitlePath;
+    private String resolution;//resolution of vedio
+    private String mimeType;//vedio media type
+    private String filePath;//vedio's file path
+    private String title;//title of vedio
+    /**
+     * Held as int, so sizes above 2147483647 do not fit; FolderItem keeps its size as long.
+     */
+    private int size;//vedio size
+    private int duration;//vedio duration
+    /**
+     * Only lastPlayed is long; the other numeric fields are int.
+     */
+    private long lastPlayed;
+    private int sortOrder;
+    private int bookmark;
+    private Bitmap thumbnail;//vedio poster graphic
+    private String thumbnailPath;
+
+
+    /**
+     * Numbers start at zero and thumbnail fields at null, while the string fields start as string
+     * table entries 8 to 13, which getters return until a setter runs.
+     */
+    public MediaItem() {
+        setOrientation(0);
+        setLocation(StringTable.decodeString(8));
+        setSubtitlePath(StringTable.decodeString(9));
+        setResolution(StringTable.decodeString(10));
+        setMimeType(StringTable.decodeString(11));
+        setFilePath(StringTable.decodeString(12));
+        setTitle(StringTable.decodeString(13));
+        setSize(0);
+        setDuration(0);
+        setLastPlayed(0);
+        setSortOrder(0);
+        setBookmark(0);
+        setThumbnail(null);
+        setThumbnailPath(null);
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setLastPlayed(long lastPlayed) {
+        this.lastPlayed = lastPlayed;
+    }
+
+    public void setThumbnail(Bitmap thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setSubtitlePath(String subtitlePath) {
+        this.subtitlePath = subtitlePath;
+    }
+
+    public String getSubtitlePath() {
+        return subtitlePath;
+    }
+
+    public void setBookmark(int bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public int getBookmark() {
+        return bookmark;
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public long getLastPlayed() {
+        return lastPlayed;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getResolution() {
+        return resolution;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public Bitmap getThumbnail() {
+        return thumbnail;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+}
