@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.beldalio.videoplayer.R;
 import com.beldalio.videoplayer.model.MediaItem;
 import com.beldalio.videoplayer.util.MediaUtils;
@@ -84,8 +84,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         MediaItem mediaItem = this.videos.get(i);
 
         if (mediaItem.getThumbnail() == null) {
-            c_2.b(this.context).a(mediaItem.getSubtitlePath()).a(new com.bumptech.glide.load.d.c.c().c())
-                    .a(((f) new f().a(R.drawable.bg_file).b(R.drawable.bg_file)).f()).a(videoViewHolder.icon);
+            Glide.with(this.context).load(mediaItem.getSubtitlePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file)).centerCrop()).into(videoViewHolder.icon);
         }
         videoViewHolder.title.setText(mediaItem.getLocation());
         // A TextView only scrolls with ellipsize="marquee" while selected. Without this, a marquee

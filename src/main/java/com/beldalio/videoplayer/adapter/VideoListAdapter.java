@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.beldalio.videoplayer.R;
 import com.beldalio.videoplayer.model.MediaItem;
 import com.beldalio.videoplayer.util.MediaUtils;
@@ -58,8 +58,8 @@ public class VideoListAdapter extends ArrayAdapter {
         VideoItemHolder videoItemHolder = new VideoItemHolder(inflate, i);
         MediaItem mediaItem = (MediaItem) getItem(i);
         if (mediaItem.getThumbnail() == null) {
-            c_2.b(this.context).a(mediaItem.getSubtitlePath()).a(new com.bumptech.glide.load.d.c.c().c())
-                    .a(((f) new f().a(R.drawable.bg_file).b(R.drawable.bg_file)).f()).a(videoItemHolder.icon);
+            Glide.with(this.context).load(mediaItem.getSubtitlePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file)).centerCrop()).into(videoItemHolder.icon);
         }
         videoItemHolder.title.setText(mediaItem.getLocation());
         videoItemHolder.title.setSelected(true);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns taps and long presses on RecyclerView children into ItemClickListener callbacks, passing
- * the child under the touch and rv.f(child) as the position.
+ * the child under the touch and rv.getChildAdapterPosition(child) as the position.
  */
 public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
@@ -37,7 +37,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e){
                 View child = recyclerview.findChildViewUnder(e.getX(), e.getY());
                 if(child!=null&&RecyclerTouchListener.this.listener!=null){
-                    RecyclerTouchListener.this.listener.onItemLongClick(child,recyclerview.f(child));
+                    RecyclerTouchListener.this.listener.onItemLongClick(child,recyclerview.getChildAdapterPosition(child));
                 }
             }
         });
@@ -51,7 +51,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // Because of the short-circuit order, the detector only sees events that land on a child
         // while a listener is set.
         if(child!=null&&listener!=null&&gestureDetector.onTouchEvent(e)){
-            listener.onItemClick(child, rv.f(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
             // Claiming the event here keeps it from reaching the tapped child.
             return true;
         }

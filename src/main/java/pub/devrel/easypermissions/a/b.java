@@ -3,18 +3,18 @@ package pub.devrel.easypermissions.a;
 import android.content.Context;
 
 import androidx.core.app.ActivityCompat;
-import androidx.e.a.i;
+import androidx.fragment.app.FragmentManager;
 
 /**
   A helper that can interact with AppCompatActivity.
  */
-class b extends c<androidx.appcompat.app.c> {
+class b extends c<androidx.appcompat.app.AppCompatActivity> {
 
   /**
-   * Helper whose host is androidx.appcompat.app.c. Permission calls go through ActivityCompat on
+   * Helper whose host is androidx.appcompat.app.AppCompatActivity. Permission calls go through ActivityCompat on
    * that host.
    */
-  public b(androidx.appcompat.app.c host) {
+  public b(androidx.appcompat.app.AppCompatActivity host) {
     super(host);
   }
 
@@ -35,7 +35,7 @@ class b extends c<androidx.appcompat.app.c> {
   }
 
   @Override
-  public i b() {
-    return c().j();
+  public FragmentManager b() {
+    return c().getSupportFragmentManager();
   }
 }

@@ -2,7 +2,7 @@ package pub.devrel.easypermissions.a;
 
 import android.util.Log;
 
-import androidx.e.a.i;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * An abstract class that can handle rationale dialog fragments.
@@ -18,22 +18,22 @@ public abstract class c<T> extends e<T> {
                               int requestCode, String... perms) {
         // The same tag string is used for the lookup and for the show call below. They must stay
         // equal for the duplicate check to work.
-        i fragmentManager = b();
+        FragmentManager fragmentManager = b();
 
         // Check if fragment is already showing
-        if (fragmentManager.a("RationaleDialogFragmentCompat") instanceof pub.devrel.easypermissions.i) {
+        if (fragmentManager.findFragmentByTag("RationaleDialogFragmentCompat") instanceof pub.devrel.easypermissions.RationaleDialogFragmentCompat) {
             Log.d("BSPermissionsHelper", "Found existing fragment, not showing rationale.");
             // Prevents a second rationale dialog from stacking on one already present.
             return;
         }
 
-        pub.devrel.easypermissions.i.a(
+        pub.devrel.easypermissions.RationaleDialogFragmentCompat.newInstance(
                 rationale, positiveButton, negativeButton, theme, requestCode, perms)
-                .b(fragmentManager, "RationaleDialogFragmentCompat");
+                .showAllowingStateLoss(fragmentManager, "RationaleDialogFragmentCompat");
     }
 
     /**
      * Subclasses supply the manager used for both the lookup and the show.
      */
-    public abstract i b();
+    public abstract FragmentManager b();
 }

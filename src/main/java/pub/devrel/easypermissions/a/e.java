@@ -27,8 +27,8 @@ public abstract class e<T> {
     // Runtime permission requests exist only from API 23, so older devices get d.
     if (Build.VERSION.SDK_INT < 23) {
       return new d<>(activity);
-    } else if (activity instanceof androidx.appcompat.app.c) {
-      return new b((androidx.appcompat.app.c) activity);
+    } else if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
+      return new b((androidx.appcompat.app.AppCompatActivity) activity);
     } else {
       return new a_2(activity);
     }
@@ -37,7 +37,7 @@ public abstract class e<T> {
   /**
    * Create a new helper that interacts with the input Fragment.
    */
-  public static e<androidx.e.a.d> a(androidx.e.a.d fragment) {
+  public static e<androidx.fragment.app.Fragment> a(androidx.fragment.app.Fragment fragment) {
     if (Build.VERSION.SDK_INT < 23) {
       return new d<>(fragment);
     } else {

@@ -2,35 +2,35 @@ package pub.devrel.easypermissions.a;
 
 import android.content.Context;
 
-import androidx.e.a.i;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * Helper for androidx.e.a.d hosts on API 23 and above, built by e.a(fragment).
+ * Helper for androidx.fragment.app.Fragment hosts on API 23 and above, built by e.a(fragment).
  */
-class f extends c<androidx.e.a.d> {
+class f extends c<androidx.fragment.app.Fragment> {
 
-  public f(androidx.e.a.d fragment) {
+  public f(androidx.fragment.app.Fragment fragment) {
     super(fragment);
   }
 
   @Override
   public Context a() {
-    return c().m();
+    return c().getContext();
   }
 
   @Override
   public void a(int requestCode, String... perms) {
       // The request is made through the fragment host rather than ActivityCompat.
-      c().a(perms, requestCode);
+      c().requestPermissions(perms, requestCode);
   }
 
   @Override
   public boolean a(String perm) {
-      return c().a(perm);
+      return c().shouldShowRequestPermissionRationale(perm);
   }
 
   @Override
-  public i b() {
-      return c().p();
+  public FragmentManager b() {
+      return c().getChildFragmentManager();
   }
 }
