@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import app.text.StringTable;
 
 public class FloatingViewService extends Service {
+    /** The extras that MainActivity sends: the ArrayList of MediaItem and the position to play. */
+    public static final String EXTRA_VIDEOS = "videos";
+    public static final String EXTRA_POSITION = "position";
     SeekBar seekBar;
     TextView timeView;
     View controls;
