@@ -3,9 +3,12 @@ package com.beldalio.videoplayer.services;
 import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,7 +17,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.beldalio.videoplayer.R;
 import com.beldalio.videoplayer.model.MediaItem;
+import com.beldalio.videoplayer.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 
@@ -101,6 +106,8 @@ public class FloatingViewService extends Service {
         }
     };
     ArrayList<MediaItem> videoList;
+    /** The index in videoList of the video playing. */
+    int position;
     GestureDetector gestureDetector = new GestureDetector(tapListener);
 
     public FloatingViewService() {
@@ -117,19 +124,92 @@ public class FloatingViewService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        overlay = LayoutInflater.from(this).inflate(R.layout.floating_view, null);
+        videoView = overlay.findViewById(R.id.videoView);
+        controls = overlay.findViewById(R.id.controls);
+        seekBar = overlay.findViewById(R.id.seekBar);
+        timeView = overlay.findViewById(R.id.timeView);
+        controlsIcon = overlay.findViewById(R.id.controlsIcon);
+        windowManager.addView(overlay, new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
 
+        overlay.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        });
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (fromUser) videoView.seekTo(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar bar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar bar) {
+            }
+        });
+        controlsIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                stopSelf();
+            }
+        });
+        // At the end of a video the next one plays; after the last, the window closes.
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                if (position + 1 < videoList.size()) play(position + 1);
+                else stopSelf();
+            }
+        });
+    }
+
+    /**
+     * Plays videoList's item from its bookmark, and shows the controls for 5 s.
+     */
+    void play(int index) {
+        position = index;
+        String path = videoList.get(index).getSubtitlePath();
+        videoView.setVideoPath(path);
+        videoView.seekTo(PreferenceUtils.getIntPreference(this, path));
+        videoView.start();
+        videoView.post(progressUpdater);
+        controls.setVisibility(View.VISIBLE);
+        controlsIcon.setVisibility(View.VISIBLE);
+        controls.removeCallbacks(hideControlsTask);
+        controls.postDelayed(hideControlsTask, 5000);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (!videoList.isEmpty()) {
+            // The playing video's position is its bookmark, read back by play().
+            videoView.removeCallbacks(progressUpdater);
+            MediaItem playing = videoList.get(position);
+            playing.setBookmark(videoView.getCurrentPosition());
+            PreferenceUtils.saveBookmark(this, playing);
+        }
         // Removed only if an overlay was attached, and windowManager must be set whenever overlay
         // is.
         if (overlay != null) windowManager.removeView(overlay);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public int onStartCommand(final Intent intent, int flags, int startId) {
+        videoList = (ArrayList<MediaItem>) intent.getSerializableExtra(EXTRA_VIDEOS);
+        play(intent.getIntExtra(EXTRA_POSITION, 0));
         return super.onStartCommand(intent, flags, startId);
     }
 
