@@ -23,12 +23,12 @@ public class MediaItem implements Serializable {
     private String filePath;//vedio's file path
     private String title;//title of vedio
     /**
-     * Held as int, so sizes above 2147483647 do not fit; FolderItem keeps its size as long.
+     * Held as long, as FolderItem keeps its size.
      */
-    private int size;//vedio size
+    private long size;//vedio size
     private int duration;//vedio duration
     /**
-     * Only lastPlayed is long; the other numeric fields are int.
+     * lastPlayed and size are long; the other numeric fields are int.
      */
     private long lastPlayed;
     private int sortOrder;
@@ -106,7 +106,7 @@ public class MediaItem implements Serializable {
         return location;
     }
 
-    public void setSize(int size) {
+    public void setSize(long size) {
         this.size = size;
     }
 
@@ -146,7 +146,7 @@ public class MediaItem implements Serializable {
         return thumbnail;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 
