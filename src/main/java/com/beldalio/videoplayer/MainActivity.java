@@ -87,13 +87,13 @@ public class MainActivity extends AppCompatActivity implements RecyclerTouchList
         if (cursor == null) return;
         while (cursor.moveToNext()) {
             MediaItem video = new MediaItem();
-            video.setSubtitlePath(cursor.getString(0));
-            video.setLocation(cursor.getString(1));
-            video.setLastPlayed(cursor.getLong(2));
-            video.setSortOrder(cursor.getInt(3));
+            video.setFilePath(cursor.getString(0));
+            video.setTitle(cursor.getString(1));
+            video.setSize(cursor.getLong(2));
+            video.setDuration(cursor.getInt(3));
             video.setResolution(cursor.getString(4));
 
-            File dir = new File(video.getSubtitlePath()).getParentFile();
+            File dir = new File(video.getFilePath()).getParentFile();
             int index = 0;
             while (index < folders.size() && !folders.get(index).getPath().equals(dir.getPath())) index++;
             if (index == folders.size()) {
@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements RecyclerTouchList
             FolderItem folder = folders.get(index);
             videosByFolder.get(index).add(video);
             folder.setFileCount(videosByFolder.get(index).size());
-            folder.setSize(folder.getSize() + video.getLastPlayed());
-            folder.setCount(folder.getCount() + video.getSortOrder());
+            folder.setSize(folder.getSize() + video.getSize());
+            folder.setDuration(folder.getDuration() + video.getDuration());
         }
         cursor.close();
         showFolders();
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements RecyclerTouchList
     private void rename(final int position) {
         final boolean isFolder = openFolder < 0;
         final File file = new File(isFolder ? folders.get(position).getPath()
-                : videosByFolder.get(openFolder).get(position).getSubtitlePath());
+                : videosByFolder.get(openFolder).get(position).getFilePath());
         String name = file.getName();
         final String extension = isFolder || name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.'));
         final EditText text = new EditText(this);
@@ -193,12 +193,12 @@ public class MainActivity extends AppCompatActivity implements RecyclerTouchList
                     folders.get(position).setTitle(newName);
                     folders.get(position).setPath(renamed.getPath());
                     for (MediaItem video : videosByFolder.get(position)) {
-                        video.setSubtitlePath(new File(renamed, new File(video.getSubtitlePath()).getName()).getPath());
+                        video.setFilePath(new File(renamed, new File(video.getFilePath()).getName()).getPath());
                     }
                 } else {
                     MediaItem video = videosByFolder.get(openFolder).get(position);
-                    video.setLocation(renamed.getName());
-                    video.setSubtitlePath(renamed.getPath());
+                    video.setTitle(renamed.getName());
+                    video.setFilePath(renamed.getPath());
                 }
                 recyclerView.getAdapter().notifyItemChanged(position);
             }
@@ -212,10 +212,10 @@ public class MainActivity extends AppCompatActivity implements RecyclerTouchList
         }
         MediaItem video = videosByFolder.get(openFolder).get(position);
         VideoDetails details = new VideoDetails();
-        details.setName(video.getLocation());
-        details.setLocation(new File(video.getSubtitlePath()).getParent());
-        details.setSize(MediaUtils.formatSize(video.getLastPlayed()));
-        details.setDuration(MediaUtils.formatDuration(video.getSortOrder()));
+        details.setName(video.getTitle());
+        details.setLocation(new File(video.getFilePath()).getParent());
+        details.setSize(MediaUtils.formatSize(video.getSize()));
+        details.setDuration(MediaUtils.formatDuration(video.getDuration()));
         details.setResolution(video.getResolution());
         new FilePropertiesDialog(this, details);
     }

@@ -162,7 +162,7 @@ public class MainActivityTest {
         assertEquals(1, started.getIntExtra(FloatingViewService.EXTRA_POSITION, -1));
         @SuppressWarnings("unchecked")
         ArrayList<MediaItem> videos = (ArrayList<MediaItem>) started.getSerializableExtra(FloatingViewService.EXTRA_VIDEOS);
-        assertEquals("b.mp4", videos.get(1).getLocation());
+        assertEquals("b.mp4", videos.get(1).getTitle());
     }
 
     @Test

@@ -84,14 +84,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         MediaItem mediaItem = this.videos.get(i);
 
         if (mediaItem.getThumbnail() == null) {
-            Glide.with(this.context).load(mediaItem.getSubtitlePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+            Glide.with(this.context).load(mediaItem.getFilePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                     .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file)).centerCrop()).into(videoViewHolder.icon);
         }
-        videoViewHolder.title.setText(mediaItem.getLocation());
+        videoViewHolder.title.setText(mediaItem.getTitle());
         // A TextView only scrolls with ellipsize="marquee" while selected. Without this, a marquee
         // title stays still.
         videoViewHolder.title.setSelected(true);
-        videoViewHolder.size.setText(" Size: " + MediaUtils.formatSize(mediaItem.getLastPlayed()));
-        videoViewHolder.duration.setText(MediaUtils.formatDuration(mediaItem.getSortOrder()));
+        videoViewHolder.size.setText(" Size: " + MediaUtils.formatSize(mediaItem.getSize()));
+        videoViewHolder.duration.setText(MediaUtils.formatDuration(mediaItem.getDuration()));
     }
 }

@@ -58,14 +58,14 @@ public class VideoListAdapter extends ArrayAdapter {
         VideoItemHolder videoItemHolder = new VideoItemHolder(inflate, i);
         MediaItem mediaItem = (MediaItem) getItem(i);
         if (mediaItem.getThumbnail() == null) {
-            Glide.with(this.context).load(mediaItem.getSubtitlePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+            Glide.with(this.context).load(mediaItem.getFilePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
                     .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file)).centerCrop()).into(videoItemHolder.icon);
         }
-        videoItemHolder.title.setText(mediaItem.getLocation());
+        videoItemHolder.title.setText(mediaItem.getTitle());
         videoItemHolder.title.setSelected(true);
         // The size prefix comes from StringTable, not a literal.
-        videoItemHolder.size.setText(StringTable.decodeString(243) + MediaUtils.formatSize(mediaItem.getLastPlayed()));
-        videoItemHolder.duration.setText(MediaUtils.formatDuration(mediaItem.getSortOrder()));
+        videoItemHolder.size.setText(StringTable.decodeString(243) + MediaUtils.formatSize(mediaItem.getSize()));
+        videoItemHolder.duration.setText(MediaUtils.formatDuration(mediaItem.getDuration()));
         return inflate;
     }
 }

@@ -42,12 +42,12 @@ public class FolderPropertiesDialog extends Dialog implements View.OnClickListen
 
     /**
      * The location row is the path up to the last occurrence of table string 26, and a path
-     * without it throws. The count is formatted as milliseconds in the duration row.
+     * without it throws. The duration is formatted from milliseconds.
      */
     public void bindFolder(FolderItem folder){
         ((TextView)this.findViewById(R.id.dialog_title)).setText(folder.getTitle());
         ((TextView)this.findViewById(R.id.file_location)).setText(folder.getPath().substring(0, folder.getPath().lastIndexOf(StringTable.decodeString(26))));
-        ((TextView)this.findViewById(R.id.file_duration)).setText(MediaUtils.formatDuration(folder.getCount()));
+        ((TextView)this.findViewById(R.id.file_duration)).setText(MediaUtils.formatDuration(folder.getDuration()));
         ((TextView)this.findViewById(R.id.file_size)).setText(MediaUtils.formatSize(folder.getSize()));
         ((TextView)this.findViewById(R.id.no_of_files)).setText(StringTable.decodeString(27)+folder.getFileCount());
     }

@@ -3,11 +3,11 @@ package com.beldalio.videoplayer.model;
 import app.text.StringTable;
 
 /**
- * Summary shown by FolderPropertiesDialog, which formats count with formatDuration and size with
- * formatSize.
+ * Summary shown by FolderPropertiesDialog, which formats duration with formatDuration and size
+ * with formatSize.
  */
 public class FolderItem {
-    private int count;
+    private int duration;
     private long size;
     private String title;//folder title
     private int fileCount;//file number inner folder
@@ -19,15 +19,15 @@ public class FolderItem {
         setFileCount(1);
         setPath(StringTable.decodeString(24));
         setSize(0);
-        setCount(0);
+        setDuration(0);
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setSize(long size) {
@@ -38,8 +38,8 @@ public class FolderItem {
         this.title = title;
     }
 
-    public int getCount() {
-        return count;
+    public int getDuration() {
+        return duration;
     }
 
     public void setFileCount(int fileCount) {

@@ -13,13 +13,13 @@ import java.io.Serializable;
 public class MediaItem implements Serializable {
     private int orientation;
     private String location;
+    private String subtitlePath;
+    private String resolution;//resolution of vedio
+    private String mimeType;//vedio media type
     /**
      * saveBookmark uses this path as the preference key for the bookmark, so changing it moves
      * where the bookmark is stored.
      */
-    private String subtitlePath;
-    private String resolution;//resolution of vedio
-    private String mimeType;//vedio media type
     private String filePath;//vedio's file path
     private String title;//title of vedio
     /**
@@ -126,12 +126,20 @@ public class MediaItem implements Serializable {
         this.filePath = filePath;
     }
 
+    public String getFilePath() {
+        return filePath;
+    }
+
     public String getResolution() {
         return resolution;
     }
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getMimeType() {

@@ -16,13 +16,13 @@ public class PreferenceUtils {
     }
 
     /**
-     * The bookmark is keyed by the subtitle path, and commit() writes synchronously on the calling
+     * The bookmark is keyed by the file path, and commit() writes synchronously on the calling
      * thread.
      */
     public static void saveBookmark(Context context, MediaItem mediaInfo) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .edit()
-                .putInt(mediaInfo.getSubtitlePath(), mediaInfo.getBookmark())
+                .putInt(mediaInfo.getFilePath(), mediaInfo.getBookmark())
                 .commit();
     }
 }

@@ -179,7 +179,7 @@ public class FloatingViewService extends Service {
      */
     void play(int index) {
         position = index;
-        String path = videoList.get(index).getSubtitlePath();
+        String path = videoList.get(index).getFilePath();
         videoView.setVideoPath(path);
         videoView.seekTo(PreferenceUtils.getIntPreference(this, path));
         videoView.start();

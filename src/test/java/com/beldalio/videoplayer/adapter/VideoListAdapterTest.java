@@ -24,10 +24,10 @@ public class VideoListAdapterTest {
     public void getViewBindsTitleSizeAndDuration() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         MediaItem item = new MediaItem();
-        item.setLocation("clip.mp4");
-        item.setSubtitlePath("/missing/clip.mp4");
-        item.setLastPlayed(1536);
-        item.setSortOrder(65000);
+        item.setTitle("clip.mp4");
+        item.setFilePath("/missing/clip.mp4");
+        item.setSize(1536);
+        item.setDuration(65000);
         ArrayList<MediaItem> videos = new ArrayList<>();
         videos.add(item);
 

@@ -35,7 +35,7 @@ public class FloatingViewServiceTest {
         ArrayList<MediaItem> videos = new ArrayList<>();
         for (String name : new String[]{"a.mp4", "b.mp4"}) {
             MediaItem video = new MediaItem();
-            video.setSubtitlePath("/videos/" + name);
+            video.setFilePath("/videos/" + name);
             videos.add(video);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatingViewService.class)
