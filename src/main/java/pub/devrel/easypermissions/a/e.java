@@ -25,7 +25,7 @@ public abstract class e<T> {
    */
   public static e<? extends Activity> a(Activity activity) {
     // Runtime permission requests exist only from API 23, so older devices get d.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return new d<>(activity);
     } else if (activity instanceof androidx.appcompat.app.AppCompatActivity) {
       return new b((androidx.appcompat.app.AppCompatActivity) activity);
@@ -38,7 +38,7 @@ public abstract class e<T> {
    * Create a new helper that interacts with the input Fragment.
    */
   public static e<androidx.fragment.app.Fragment> a(androidx.fragment.app.Fragment fragment) {
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return new d<>(fragment);
     } else {
       // Fragment hosts on API 23 and above use f.
