@@ -35,11 +35,12 @@ public class FloatingViewService extends Service {
     ImageView controlsIcon;
     VideoView videoView;
     private WindowManager windowManager;
+    private View overlay;
     /**
      * Hides the controls and their icon only if the controls are visible. Any exception, such as
      * views not yet set, is logged rather than thrown.
      */
-    private View overlay;    private Runnable hideControlsTask = new Runnable() {
+    private Runnable hideControlsTask = new Runnable() {
         @Override
         public void run() {
             try {
