@@ -40,9 +40,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.folder_list_item, parent, false);
-        return new FolderViewHolder(view, i);
+        return new FolderViewHolder(view, viewType);
     }
 
     @Override
@@ -55,10 +55,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String noun = ' ' + itemNoun;
         // Only counts above one get the trailing 's', so 0 and 1 both stay singular. With noun
         // "video", 3 reads "3 videos" and 1 reads "1 video".
-        String valueOf = selectedFolder.getFileCount() > 1 ? noun + 's' : noun;
         // The number is concatenated directly, and the leading space in noun separates it from the
         // word.
-        folderViewHolder.count.setText(selectedFolder.getFileCount() + valueOf);
+        folderViewHolder.count.setText(selectedFolder.getFileCount() + (selectedFolder.getFileCount() > 1 ? noun + 's' : noun));
     }
 
     @Override
@@ -74,8 +73,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FolderViewHolder(View view, int i) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.folder_name);
-            this.count = (TextView) view.findViewById(R.id.no_of_videos);
+            this.title = view.findViewById(R.id.folder_name);
+            this.count = view.findViewById(R.id.no_of_videos);
         }
     }
 

@@ -47,11 +47,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.video_list_item, viewGroup, false);
-        // i here is the view type, not an adapter position. It is what ends up in the holder's
-        // position field.
-        return new VideoViewHolder(inflate, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.video_list_item, viewGroup, false);
+        // The view type, not an adapter position, is what ends up in the holder's position field.
+        return new VideoViewHolder(view, viewType);
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -68,11 +67,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VideoViewHolder(View view, int i) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.txtTitle);
-            this.size = (TextView) view.findViewById(R.id.txtSize);
-            this.duration = (TextView) view.findViewById(R.id.txtduration);
-            this.icon = (ImageView) view.findViewById(R.id.imgIcon);
-            this.layout = (RelativeLayout) view.findViewById(R.id.ll_list_videos);
+            this.title = view.findViewById(R.id.txtTitle);
+            this.size = view.findViewById(R.id.txtSize);
+            this.duration = view.findViewById(R.id.txtduration);
+            this.icon = view.findViewById(R.id.imgIcon);
+            this.layout = view.findViewById(R.id.ll_list_videos);
             this.position = i;
         }
     }
@@ -85,7 +84,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (mediaItem.getThumbnail() == null) {
             Glide.with(this.context).load(mediaItem.getFilePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
-                    .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file)).centerCrop()).into(videoViewHolder.icon);
+                    .apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(videoViewHolder.icon);
         }
         videoViewHolder.title.setText(mediaItem.getTitle());
         // A TextView only scrolls with ellipsize="marquee" while selected. Without this, a marquee

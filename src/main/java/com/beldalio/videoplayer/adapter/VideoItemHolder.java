@@ -18,10 +18,10 @@ public class VideoItemHolder {
     TextView title;
 
     VideoItemHolder(View view, int i) {
-        this.title = (TextView) view.findViewById(R.id.txtTitle);
-        this.size = (TextView) view.findViewById(R.id.txtSize);
-        this.duration = (TextView) view.findViewById(R.id.txtduration);
-        this.icon = (ImageView) view.findViewById(R.id.imgIcon);
+        this.title = view.findViewById(R.id.txtTitle);
+        this.size = view.findViewById(R.id.txtSize);
+        this.duration = view.findViewById(R.id.txtduration);
+        this.icon = view.findViewById(R.id.imgIcon);
         // position is the list index getView was called with.
         this.position = i;
     }

@@ -26,11 +26,11 @@ public class VideoListAdapter extends ArrayAdapter {
     Context context;
     List<MediaItem> videos;
 
-    public VideoListAdapter(Activity activity, int i, ArrayList<MediaItem> arrayList) {
-        super(activity, i, arrayList);
+    public VideoListAdapter(Activity activity, int resource, ArrayList<MediaItem> videos) {
+        super(activity, resource, videos);
         // The same list object is handed to super and kept here, so counts agree only while it is
         // changed in place.
-        this.videos = arrayList;
+        this.videos = videos;
         this.context = activity;
     }
 
@@ -54,18 +54,18 @@ public class VideoListAdapter extends ArrayAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call and the view argument is never reused. The
         // ViewHolder lint warning is suppressed for that reason.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.video_list_item, viewGroup, false);
-        VideoItemHolder videoItemHolder = new VideoItemHolder(inflate, i);
+        View row = LayoutInflater.from(this.context).inflate(R.layout.video_list_item, viewGroup, false);
+        VideoItemHolder videoItemHolder = new VideoItemHolder(row, i);
         MediaItem mediaItem = (MediaItem) getItem(i);
         if (mediaItem.getThumbnail() == null) {
             Glide.with(this.context).load(mediaItem.getFilePath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
-                    .apply(((RequestOptions) new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file)).centerCrop()).into(videoItemHolder.icon);
+                    .apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(videoItemHolder.icon);
         }
         videoItemHolder.title.setText(mediaItem.getTitle());
         videoItemHolder.title.setSelected(true);
         // The size prefix comes from StringTable, not a literal.
         videoItemHolder.size.setText(StringTable.decodeString(243) + MediaUtils.formatSize(mediaItem.getSize()));
         videoItemHolder.duration.setText(MediaUtils.formatDuration(mediaItem.getDuration()));
-        return inflate;
+        return row;
     }
 }
