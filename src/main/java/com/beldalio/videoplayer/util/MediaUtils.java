@@ -21,10 +21,10 @@ public class MediaUtils {
      * Both buttons have null listeners, so either one only closes the dialog, and callers read the
      * entered name from the passed EditText. That EditText must not already have a parent view.
      */
-    public AlertDialog createEditDialog(Context context,String folderName,EditText text){
+    public AlertDialog createEditDialog(Context context,String name,EditText text){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(StringTable.decodeString(117));
-        text.setText(folderName);
+        text.setText(name);
         builder.setView(text);
 
         builder.setPositiveButton(StringTable.decodeString(118),null);
